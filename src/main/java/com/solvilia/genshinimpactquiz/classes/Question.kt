@@ -2,9 +2,10 @@ package com.solvilia.genshinimpactquiz.classes
 
 class Question {
     /**
-     * Every parameter has a default, so Kotlin also emits a no-argument constructor; any field not
-     * passed stays an empty string.
+     * Every parameter has a default, so with @JvmOverloads Kotlin also emits a no-argument
+     * constructor; any field not passed stays an empty string.
      */
+    @JvmOverloads
     constructor(answer: String = "",
                 image: String = "",
                 option1: String = "",

@@ -43,20 +43,10 @@ public class QueryDocumentSnapshot {
     }
   }
 
-  /** A stored number takes the field's numeric type, e.g. a whole number into an Int. */
+  /** A stored whole number takes an Int field's type, as the app's classes declare. */
   private static Object convert(Object value, Class<?> type) {
-    if (!(value instanceof Number)) {
-      return value;
-    }
-    Number number = (Number) value;
-    if (type == int.class || type == Integer.class) {
-      return number.intValue();
-    }
-    if (type == long.class || type == Long.class) {
-      return number.longValue();
-    }
-    if (type == double.class || type == Double.class) {
-      return number.doubleValue();
+    if (value instanceof Number && (type == int.class || type == Integer.class)) {
+      return ((Number) value).intValue();
     }
     return value;
   }

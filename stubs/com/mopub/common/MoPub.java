@@ -18,4 +18,7 @@ public final class MoPub {
 
   public static void onCreate(Activity activity) {
   }
+
+  public static void onDestroy(Activity activity) {
+  }
 }

@@ -51,4 +51,9 @@ public class MoPubInterstitial {
       listener.onInterstitialDismissed(this);
     }
   }
+
+  public void destroy() {
+    listener = null;
+    ready = false;
+  }
 }

@@ -129,6 +129,13 @@ class GameWon : AppCompatActivity(), MoPubInterstitial.InterstitialAdListener {
         finish()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The interstitial holds this activity as its listener.
+        mInterstitial?.destroy()
+        MoPub.onDestroy(this)
+    }
+
     private fun isDigitsOnly(str:String):Boolean{
         for(i in str){
             if(!i.isDigit()) return false

@@ -47,6 +47,7 @@ class MainGameActivity : AppCompatActivity(), MoPubView.BannerAdListener {
     private lateinit var firebaseAnalytics: FirebaseAnalytics
      private lateinit var moPubView : MoPubView
     private var rewardedAdListener: MoPubRewardedAdListener? = null
+    private var rewardEarned = false
     private lateinit var gameBinding: ActivityGameMainBinding
     private var sb: Typeface? = null
     private lateinit var dialogBinding: DialogCorrectWrongBinding
@@ -108,6 +109,8 @@ class MainGameActivity : AppCompatActivity(), MoPubView.BannerAdListener {
                 // The ad is reloaded after a show error, close or completion, so another one can
                 // be ready for a later loss.
                 MoPubRewardedAds.loadRewardedAd(getString(R.string.mopub_rewarded_ad_unit_id))
+                // The video never played, so no time was earned and the round ends as with No.
+                gameWon(correctAnsCount)
             }
 
             override fun onRewardedAdClicked(adUnitId: String) {
@@ -117,11 +120,16 @@ class MainGameActivity : AppCompatActivity(), MoPubView.BannerAdListener {
             override fun onRewardedAdClosed(adUnitId: String) {
                 Log.e(getString(R.string.rewarded_ad_status), getString(R.string.ad_closed))
                 MoPubRewardedAds.loadRewardedAd(getString(R.string.mopub_rewarded_ad_unit_id))
+                // Closed before the reward, the round ends as with No; after it, the 30 seconds
+                // run. The flag is cleared for the next time-out.
+                if (!rewardEarned) gameWon(correctAnsCount)
+                rewardEarned = false
             }
 
             override fun onRewardedAdCompleted(adUnitIds: Set<String>, reward: MoPubReward) {
                 // Grants 30 more seconds. This runs only after the ad is watched following
                 // onFinish, so the earlier timer has already stopped.
+                rewardEarned = true
                 timerStart(30000)
                 MoPubRewardedAds.loadRewardedAd(getString(R.string.mopub_rewarded_ad_unit_id))
             }
@@ -293,6 +301,11 @@ class MainGameActivity : AppCompatActivity(), MoPubView.BannerAdListener {
             }
             .addOnFailureListener { exception ->
                 Log.w("ERROR!", "Error getting scores!", exception)
+                // With no lowest score there is no rank to claim, but the round still ends on the
+                // score screen.
+                timerPause()
+                startActivity(Intent(this@MainGameActivity, GameWon::class.java).putExtra("score", score))
+                finish()
             }
     }
 
@@ -333,12 +346,17 @@ class MainGameActivity : AppCompatActivity(), MoPubView.BannerAdListener {
     override fun onDestroy() {
         super.onDestroy()
         moPubView.destroy()
+        // The ad SDK keeps the rewarded listener statically, and it holds this activity.
+        MoPubRewardedAds.setRewardedAdListener(null)
+        MoPub.onDestroy(this)
     }
 
     /**
-     * Back goes to the home screen and finishes this activity, with no score submitted.
+     * Back goes to the home screen and finishes this activity, with no score submitted. The clock
+     * stops first, so running out later can't offer the video or end the round.
      */
     override fun onBackPressed() {
+        timerPause()
         startActivity(Intent(this, com.solvilia.genshinimpactquiz.HomeScreenActivity::class.java))
         finish()
     }

@@ -215,5 +215,9 @@ class MainGameActivityTest {
         assertEquals(HomeScreenActivity::class.java.name, shadowOf(game).nextStartedActivity.component!!.className)
         assertTrue(game.isFinishing)
         assertNull(shadowOf(game).nextStartedActivity)
+        // The clock stops with the game, so running out later neither offers the video nor scores
+        idleFor(121)
+        assertNull(ShadowDialog.getLatestDialog())
+        assertNull(shadowOf(game).nextStartedActivity)
     }
 }

@@ -357,7 +357,7 @@ class MainGameActivity : AppCompatActivity(), MoPubView.BannerAdListener {
      */
     override fun onBackPressed() {
         timerPause()
-        startActivity(Intent(this, com.solvilia.genshinimpactquiz.HomeScreenActivity::class.java))
+        startActivity(Intent(this, HomeScreenActivity::class.java))
         finish()
     }
 

@@ -49,9 +49,9 @@ class MainGameActivity : AppCompatActivity(), MoPubView.BannerAdListener {
     private var rewardedAdListener: MoPubRewardedAdListener? = null
     private var rewardEarned = false
     private lateinit var gameBinding: ActivityGameMainBinding
-    private var sb: Typeface? = null
+    private var titleFont: Typeface? = null
     private lateinit var dialogBinding: DialogCorrectWrongBinding
-    private var tb: Typeface? = null
+    private var textFont: Typeface? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,16 +73,16 @@ class MainGameActivity : AppCompatActivity(), MoPubView.BannerAdListener {
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
-        tb = Typeface.createFromAsset(assets, "fonts/TitilliumWeb-Bold.ttf")
-        sb = Typeface.createFromAsset(assets, "fonts/shablagooital.ttf")
+        textFont = Typeface.createFromAsset(assets, "fonts/TitilliumWeb-Bold.ttf")
+        titleFont = Typeface.createFromAsset(assets, "fonts/shablagooital.ttf")
 
-        gameBinding.buttonA.typeface = tb
-        gameBinding.buttonB.typeface = tb
-        gameBinding.buttonC.typeface = tb
-        gameBinding.buttonD.typeface = tb
-        gameBinding.timeLeft.typeface = tb
-        gameBinding.questionsLeft.typeface = tb
-        gameBinding.triviaQuestion.typeface = tb
+        gameBinding.buttonA.typeface = textFont
+        gameBinding.buttonB.typeface = textFont
+        gameBinding.buttonC.typeface = textFont
+        gameBinding.buttonD.typeface = textFont
+        gameBinding.timeLeft.typeface = textFont
+        gameBinding.questionsLeft.typeface = textFont
+        gameBinding.triviaQuestion.typeface = textFont
 
 
 
@@ -376,8 +376,8 @@ class MainGameActivity : AppCompatActivity(), MoPubView.BannerAdListener {
 
         dialog.show()
         dialogBinding.statusText.text = getString(R.string.correct)
-        dialogBinding.statusText.typeface = sb
-        dialogBinding.nextButton.typeface = sb
+        dialogBinding.statusText.typeface = titleFont
+        dialogBinding.nextButton.typeface = titleFont
 
         dialogBinding.nextButton.setOnClickListener {
             if (intent.getStringExtra("mode") == "Nightmare") timerResume()
@@ -410,8 +410,8 @@ class MainGameActivity : AppCompatActivity(), MoPubView.BannerAdListener {
 
         dialog.show()
         dialogBinding.statusText.text = getString(R.string.wrong)
-        dialogBinding.statusText.typeface = sb
-        dialogBinding.nextButton.typeface = sb
+        dialogBinding.statusText.typeface = titleFont
+        dialogBinding.nextButton.typeface = titleFont
 
         dialogBinding.nextButton.setOnClickListener {
             if (intent.getStringExtra("mode") == "Nightmare") timerResume()
